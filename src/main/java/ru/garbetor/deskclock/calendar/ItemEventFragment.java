@@ -1,0 +1,218 @@
+package ru.garbetor.deskclock.calendar;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.BannerAdController;
+import app.billing.NativeAdBannerLoader;
+import app.billing.PurchaseManager;
+
+import com.yandex.mobile.ads.AdRequest;
+import com.yandex.mobile.ads.AdSize;
+import com.yandex.mobile.ads.AdView;
+import com.yandex.mobile.ads.nativeads.template.NativeBannerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.garbetor.AlarmClockX.R;
+import ru.garbetor.deskclock.TimeFormat;
+
+public class ItemEventFragment extends Fragment
+        implements EventAdapter.EventClickListener, LoaderManager.LoaderCallbacks<Cursor> {
+
+    /**
+     * Bound to the looper of the thread that creates the fragment; it runs the delayed refresh.
+     */
+    private final Handler handler = new Handler();
+    RecyclerView eventList;
+    NativeBannerView nativeBanner;
+    private EventAdapter adapter;
+    private TextView emptyView;
+    private AdView adBanner;
+    private RefreshListener listener;
+    private ImageButton addButton;
+    private LoaderManager loaderManager;
+    private BannerAdController bannerAd;
+
+    public static ItemEventFragment newInstance() {
+        ItemEventFragment fragment = new ItemEventFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             final Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_item_event_list, container, false);
+
+        addButton = (ImageButton) view.findViewById(R.id.imageButton);
+        // Asks the host to refresh. Does nothing when the host is not a RefreshListener.
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.refresh();
+                }
+            }
+        });
+
+        AdView adv = view.findViewById(R.id.adView);
+        bannerAd = new BannerAdController(adv, AdSize.BANNER_320x100, "YANDEX_BANNER_320x100_BLOCK_ID");
+        bannerAd.scheduleRefresh();
+
+        // Shown only when a load finds no events and ads are not removed.
+        adBanner = (AdView) view.findViewById(R.id.ad_view_if_empty_events);
+
+        adapter = new EventAdapter(new ArrayList<EventItem>(), this);
+
+        final Context context = view.getContext();
+        eventList = (RecyclerView) view.findViewById(R.id.list_events);
+        eventList.setHasFixedSize(true);
+        eventList.setLayoutManager(new LinearLayoutManager(context));
+        eventList.setAdapter(adapter);
+        eventList.setVisibility(View.VISIBLE);
+
+        TextView eventsToday = (TextView) view.findViewById(R.id.events_today);
+        eventsToday.setText(TimeFormat.formatToday());
+
+        emptyView = (TextView) view.findViewById(R.id.events_empty_view);
+        // Stays hidden until a load finds no events and ads are removed.
+        emptyView.setVisibility(View.GONE);
+
+        return view;
+    }
+
+    @Override
+    public void B0() {
+        // Both banners are destroyed before the superclass call.
+        if (adBanner != null)
+            adBanner.destroy();
+        if (bannerAd != null)
+            bannerAd.destroy();
+
+        super.B0();
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+        // Cleared so later refresh requests, including the delayed one, do nothing.
+        listener = null;
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+
+        // A refresh is requested each time this runs, before the banners are paused.
+        if (listener != null) {
+            listener.refresh();
+        }
+
+        if (adBanner != null) {
+            adBanner.pause();
+        }
+        if (bannerAd != null) {
+            bannerAd.pause();
+        }
+    }
+
+    @Override
+    public void onEventClick(EventItem item) {
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Hosts that do not implement RefreshListener leave listener null, and refreshes are
+        // skipped.
+        if (context instanceof RefreshListener) {
+            listener = (RefreshListener) context;
+        }
+    }
+
+    @Override
+    public void w0(Bundle savedInstanceState) {
+        super.w0(savedInstanceState);
+        this.loaderManager = LoaderManager.getInstance(this);
+        this.loaderManager.c(0, null, this);
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        // 0, 0 loads events from now until the end of today.
+        return EventItem.createLoader(E(), 0, 0);
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        // A null cursor gives an empty list and is handled as "no events".
+        final List<EventItem> events = EventItem.fromCursor(data);
+        final String AD_UNIT_ID = "YANDEX_NATIVE_BLOCK_ID";
+        new NativeAdBannerLoader(E(), nativeBanner, AD_UNIT_ID, "large");
+
+        // With no events, show the text if ads were removed, otherwise a 300x250 banner. Then
+        // retry a refresh.
+        if (events.isEmpty()) {
+            if (PurchaseManager.getInstance().isPurchased("remove_ads")) {
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                adBanner.setVisibility(View.VISIBLE);
+                adBanner.setBlockId("YANDEX_BANNER_300x250_BLOCK_ID");
+                adBanner.setAdSize(AdSize.BANNER_300x250);
+                final AdRequest adRequest = new AdRequest.Builder().build();
+                adBanner.loadAd(adRequest);
+            }
+            eventList.setVisibility(View.GONE);
+            // Retries after 60000 ms (one minute) and repeats as long as loads come back empty. It
+            // needs listener, which detaching clears.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.refresh();
+                    }
+                }
+            }, 60000);
+        } else {
+            emptyView.setVisibility(View.GONE);
+
+            eventList.setVisibility(View.VISIBLE);
+            // The list is hidden and replaced only on loads with events.
+            adapter.setEvents(events);
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+        if (adBanner != null) {
+            adBanner.resume();
+        }
+        if (bannerAd != null) {
+            bannerAd.resume();
+        }
+    }
+
+    public interface RefreshListener {
+        void refresh();
+    }
+}
