@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import androidx.core.content.ContextCompat;
 import androidx.loader.content.CursorLoader;
 
 import java.util.ArrayList;
@@ -83,20 +84,20 @@ public class EventItem {
             public Cursor loadInBackground() {
                 // If the READ_CALENDAR check does not return PERMISSION_GRANTED, the load yields
                 // null, and fromCursor turns that into an empty list.
-                if (b.g.j.b_2.a(getContext(), Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                     return null;
                 }
                 return super.loadInBackground();
             }
 
             @Override
-            public void o() {
-                if (l() && !j()) {
-                    x();
-                    super.o();
-                    w();
+            public void onContentChanged() {
+                if (isStarted() && !isAbandoned()) {
+                    stopLoading();
+                    super.onContentChanged();
+                    startLoading();
                 } else {
-                    super.o();
+                    super.onContentChanged();
                 }
             }
         };

@@ -47,6 +47,7 @@ public class ItemEventFragment extends Fragment
     private ImageButton addButton;
     private LoaderManager loaderManager;
     private BannerAdController bannerAd;
+    private String filter = "";
 
     public static ItemEventFragment newInstance() {
         ItemEventFragment fragment = new ItemEventFragment();
@@ -88,6 +89,8 @@ public class ItemEventFragment extends Fragment
         TextView eventsToday = (TextView) view.findViewById(R.id.events_today);
         eventsToday.setText(TimeFormat.formatToday());
 
+        nativeBanner = view.findViewById(R.id.native_banner);
+
         emptyView = (TextView) view.findViewById(R.id.events_empty_view);
         // Stays hidden until a load finds no events and ads are removed.
         emptyView.setVisibility(View.GONE);
@@ -96,26 +99,26 @@ public class ItemEventFragment extends Fragment
     }
 
     @Override
-    public void B0() {
+    public void onDestroy() {
         // Both banners are destroyed before the superclass call.
         if (adBanner != null)
             adBanner.destroy();
         if (bannerAd != null)
             bannerAd.destroy();
 
-        super.B0();
+        super.onDestroy();
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so later refresh requests, including the delayed one, do nothing.
         listener = null;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
 
         // A refresh is requested each time this runs, before the banners are paused.
         if (listener != null) {
@@ -146,27 +149,29 @@ public class ItemEventFragment extends Fragment
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.loaderManager = LoaderManager.getInstance(this);
-        this.loaderManager.c(0, null, this);
+        this.loaderManager.initLoader(0, null, this);
     }
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // 0, 0 loads events from now until the end of today.
-        return EventItem.createLoader(E(), 0, 0);
+        return EventItem.createLoader(getContext(), 0, 0);
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // A null cursor gives an empty list and is handled as "no events".
         final List<EventItem> events = EventItem.fromCursor(data);
+        events.removeIf(item -> !String.valueOf(item.getTitle()).toLowerCase().contains(filter));
         final String AD_UNIT_ID = "YANDEX_NATIVE_BLOCK_ID";
-        new NativeAdBannerLoader(E(), nativeBanner, AD_UNIT_ID, "large");
+        new NativeAdBannerLoader(getContext(), nativeBanner, AD_UNIT_ID, "large");
 
         // With no events, show the text if ads were removed, otherwise a 300x250 banner. Then
         // retry a refresh.
+        adBanner.setVisibility(View.GONE);
         if (events.isEmpty()) {
             if (PurchaseManager.getInstance().isPurchased("remove_ads")) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -197,13 +202,20 @@ public class ItemEventFragment extends Fragment
         }
     }
 
+    /**
+     * From the next load on, only events whose title contains text, in any case, are listed.
+     */
+    public void setFilter(String text) {
+        filter = text.toLowerCase();
+    }
+
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         if (adBanner != null) {
             adBanner.resume();
         }
