@@ -61,7 +61,7 @@ public class EventsScreenTest {
         MainActivity activity = start();
         assertEquals(Manifest.permission.READ_CALENDAR, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(activity.findViewById(R.id.list_events) != null);
-        assertEquals("[Night mode, Settings, Remove ads, Search]", titles(TestApp.menu(activity.getWindow().getDecorView())));
+        assertEquals("[Night mode, Settings, Remove ads, Search]", TestApp.titles(TestApp.menu(activity.getWindow().getDecorView())));
     }
 
     @Test
@@ -159,14 +159,6 @@ public class EventsScreenTest {
         TestApp.waitForLoad(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.events_empty_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ad_view_if_empty_events).getVisibility());
-    }
-
-    private static String titles(android.view.Menu menu) {
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < menu.size(); i++) {
-            titles.append(i == 0 ? "[" : ", ").append(menu.getItem(i).getTitle());
-        }
-        return titles.append("]").toString();
     }
 
     private static List<String> titlesOf(MainActivity activity) {

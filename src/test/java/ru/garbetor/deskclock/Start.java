@@ -2,7 +2,6 @@ package ru.garbetor.deskclock;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.Menu;
 import android.view.View;
 
 import org.junit.Test;
@@ -35,8 +34,7 @@ public class Start {
                 continue;
             }
             if (timeAndTitle[0].equals("all-day")) {
-                long begin = at("00:00");
-                TestApp.addEvent(timeAndTitle[1], begin, EventItem.endOfDay(null) + 1, 1);
+                TestApp.addEvent(timeAndTitle[1], at("00:00"), EventItem.endOfDay(null) + 1, 1);
             } else {
                 String[] range = timeAndTitle[0].split("-");
                 TestApp.addEvent(timeAndTitle[1], at(range[0]), at(range[1]), 0);
@@ -55,10 +53,7 @@ public class Start {
             System.out.println(activity.getResources().getResourceEntryName(id) + ": "
                     + (view.getVisibility() == View.VISIBLE ? "shown \"" + TestApp.text(view) + "\"" : "hidden"));
         }
-        Menu menu = TestApp.menu(activity.getWindow().getDecorView());
-        for (int i = 0; i < menu.size(); i++) {
-            System.out.println("Menu: " + menu.getItem(i).getTitle());
-        }
+        System.out.println("Menu: " + TestApp.titles(TestApp.menu(activity.getWindow().getDecorView())));
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -79,6 +79,14 @@ public final class TestApp {
         return null;
     }
 
+    public static String titles(Menu menu) {
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle());
+        }
+        return titles.toString();
+    }
+
     public static String text(Object view) {
         return ((TextView) view).getText().toString();
     }
