@@ -104,7 +104,7 @@ public class EventsScreenTest {
         TestApp.calendar(true);
         TestApp.addEvent("Standup", now, now + 60000, 0);
         MainActivity activity = start();
-        TestApp.addEvent("Lunch", now + 60000, now + 120000, 0);
+        TestApp.addEvent("Lunch", now, now + 120000, 0);
         activity.findViewById(R.id.imageButton).performClick();
         TestApp.waitForLoad(activity);
         assertEquals(2, TestApp.rows(activity).size());
