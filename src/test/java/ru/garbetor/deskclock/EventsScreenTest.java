@@ -100,7 +100,7 @@ public class EventsScreenTest {
     }
 
     @Test
-    public void refreshButtonLoadsEventsAddedSince() throws Exception {
+    public void refreshButtonLoadsEventsAddedSinceAndBackgroundKeepsThem() throws Exception {
         TestApp.calendar(true);
         TestApp.addEvent("Standup", now, now + 60000, 0);
         MainActivity activity = start();
@@ -108,6 +108,11 @@ public class EventsScreenTest {
         activity.findViewById(R.id.imageButton).performClick();
         TestApp.waitForLoad(activity);
         assertEquals(2, TestApp.rows(activity).size());
+        controller.pause();
+        TestApp.waitForLoad(activity);
+        controller.stop().restart().start().resume();
+        TestApp.waitForLoad(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.list_events).getVisibility());
     }
 
     @Test

@@ -104,14 +104,15 @@ public class EventItem {
     }
 
     /**
-     * A null cursor gives an empty list. Reading starts after the cursor's current position, so a
-     * new cursor yields every row.
+     * A null cursor gives an empty list. Reading starts from the first row, so a cursor that the
+     * loader hands back again yields every row too.
      */
     public static List<EventItem> fromCursor(Cursor cursor) {
         List<EventItem> items = new ArrayList<>();
         if (cursor == null) {
             return items;
         }
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             items.add(new EventItem(cursor));
         }
