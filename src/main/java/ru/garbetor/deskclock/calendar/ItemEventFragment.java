@@ -42,9 +42,9 @@ public class ItemEventFragment extends Fragment
     NativeBannerView nativeBanner;
     private EventAdapter adapter;
     private TextView emptyView;
-    private AdView adBanner;
+    private AdView emptyEventsBanner;
     private RefreshListener listener;
-    private ImageButton addButton;
+    private ImageButton refreshButton;
     private LoaderManager loaderManager;
     private BannerAdController bannerAd;
     private String filter = "";
@@ -59,9 +59,9 @@ public class ItemEventFragment extends Fragment
                              final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_event_list, container, false);
 
-        addButton = (ImageButton) view.findViewById(R.id.imageButton);
+        refreshButton = (ImageButton) view.findViewById(R.id.imageButton);
         // Asks the host to refresh. Does nothing when the host is not a RefreshListener.
-        addButton.setOnClickListener(new View.OnClickListener() {
+        refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -75,7 +75,7 @@ public class ItemEventFragment extends Fragment
         bannerAd.scheduleRefresh();
 
         // Shown only when a load finds no events and ads are not removed.
-        adBanner = (AdView) view.findViewById(R.id.ad_view_if_empty_events);
+        emptyEventsBanner = (AdView) view.findViewById(R.id.ad_view_if_empty_events);
 
         adapter = new EventAdapter(new ArrayList<EventItem>(), this);
 
@@ -101,8 +101,8 @@ public class ItemEventFragment extends Fragment
     @Override
     public void onDestroy() {
         // Both banners are destroyed before the superclass call.
-        if (adBanner != null)
-            adBanner.destroy();
+        if (emptyEventsBanner != null)
+            emptyEventsBanner.destroy();
         if (bannerAd != null)
             bannerAd.destroy();
 
@@ -125,8 +125,8 @@ public class ItemEventFragment extends Fragment
             listener.refresh();
         }
 
-        if (adBanner != null) {
-            adBanner.pause();
+        if (emptyEventsBanner != null) {
+            emptyEventsBanner.pause();
         }
         if (bannerAd != null) {
             bannerAd.pause();
@@ -171,16 +171,16 @@ public class ItemEventFragment extends Fragment
 
         // With no events, show the text if ads were removed, otherwise a 300x250 banner. Then
         // retry a refresh.
-        adBanner.setVisibility(View.GONE);
+        emptyEventsBanner.setVisibility(View.GONE);
         if (events.isEmpty()) {
             if (PurchaseManager.getInstance().isPurchased("remove_ads")) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
-                adBanner.setVisibility(View.VISIBLE);
-                adBanner.setBlockId("YANDEX_BANNER_300x250_BLOCK_ID");
-                adBanner.setAdSize(AdSize.BANNER_300x250);
+                emptyEventsBanner.setVisibility(View.VISIBLE);
+                emptyEventsBanner.setBlockId("YANDEX_BANNER_300x250_BLOCK_ID");
+                emptyEventsBanner.setAdSize(AdSize.BANNER_300x250);
                 final AdRequest adRequest = new AdRequest.Builder().build();
-                adBanner.loadAd(adRequest);
+                emptyEventsBanner.loadAd(adRequest);
             }
             eventList.setVisibility(View.GONE);
             // Retries after 60000 ms (one minute) and repeats as long as loads come back empty. It
@@ -216,8 +216,8 @@ public class ItemEventFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        if (adBanner != null) {
-            adBanner.resume();
+        if (emptyEventsBanner != null) {
+            emptyEventsBanner.resume();
         }
         if (bannerAd != null) {
             bannerAd.resume();

@@ -7,7 +7,7 @@ import java.util.List;
 
 public final class MenuRegistry {
     private static final MenuRegistry instance = new MenuRegistry();
-    private final List<MenuEntryFactory> entries = new ArrayList<>();
+    private final List<MenuEntryFactory> factories = new ArrayList<>();
 
     private MenuRegistry() {
     }
@@ -21,10 +21,10 @@ public final class MenuRegistry {
      * array.
      */
     public MenuEntry[] createEntries(Activity activity) {
-        int size = entries.size();
+        int size = factories.size();
         MenuEntry[] items = new MenuEntry[size];
         for (int i = 0; i < size; ++i) {
-            items[i] = entries.get(i).create(activity);
+            items[i] = factories.get(i).create(activity);
         }
         return items;
     }
