@@ -79,8 +79,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         public EventViewHolder(View view) {
             super(view);
             itemView = view;
-            titleView = (TextView) view.findViewById(R.id.item_title);
-            contentView = (TextView) view.findViewById(R.id.content);
+            titleView = view.findViewById(R.id.item_title);
+            contentView = view.findViewById(R.id.content);
         }
 
         @Override

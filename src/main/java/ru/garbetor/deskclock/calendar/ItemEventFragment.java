@@ -50,8 +50,7 @@ public class ItemEventFragment extends Fragment
     private String filter = "";
 
     public static ItemEventFragment newInstance() {
-        ItemEventFragment fragment = new ItemEventFragment();
-        return fragment;
+        return new ItemEventFragment();
     }
 
     @Override
@@ -59,7 +58,7 @@ public class ItemEventFragment extends Fragment
                              final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_event_list, container, false);
 
-        refreshButton = (ImageButton) view.findViewById(R.id.imageButton);
+        refreshButton = view.findViewById(R.id.imageButton);
         // Asks the host to refresh. Does nothing when the host is not a RefreshListener.
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,28 +69,26 @@ public class ItemEventFragment extends Fragment
             }
         });
 
-        AdView adv = view.findViewById(R.id.adView);
-        bannerAd = new BannerAdController(adv, AdSize.BANNER_320x100, "YANDEX_BANNER_320x100_BLOCK_ID");
+        bannerAd = new BannerAdController(view.findViewById(R.id.adView), AdSize.BANNER_320x100, "YANDEX_BANNER_320x100_BLOCK_ID");
         bannerAd.scheduleRefresh();
 
         // Shown only when a load finds no events and ads are not removed.
-        emptyEventsBanner = (AdView) view.findViewById(R.id.ad_view_if_empty_events);
+        emptyEventsBanner = view.findViewById(R.id.ad_view_if_empty_events);
 
         adapter = new EventAdapter(new ArrayList<EventItem>(), this);
 
-        final Context context = view.getContext();
-        eventList = (RecyclerView) view.findViewById(R.id.list_events);
+        eventList = view.findViewById(R.id.list_events);
         eventList.setHasFixedSize(true);
-        eventList.setLayoutManager(new LinearLayoutManager(context));
+        eventList.setLayoutManager(new LinearLayoutManager(view.getContext()));
         eventList.setAdapter(adapter);
         eventList.setVisibility(View.VISIBLE);
 
-        TextView eventsToday = (TextView) view.findViewById(R.id.events_today);
+        TextView eventsToday = view.findViewById(R.id.events_today);
         eventsToday.setText(TimeFormat.formatToday());
 
         nativeBanner = view.findViewById(R.id.native_banner);
 
-        emptyView = (TextView) view.findViewById(R.id.events_empty_view);
+        emptyView = view.findViewById(R.id.events_empty_view);
         // Stays hidden until a load finds no events and ads are removed.
         emptyView.setVisibility(View.GONE);
 
@@ -166,8 +163,7 @@ public class ItemEventFragment extends Fragment
         // A null cursor gives an empty list and is handled as "no events".
         final List<EventItem> events = EventItem.fromCursor(data);
         events.removeIf(item -> !String.valueOf(item.getTitle()).toLowerCase().contains(filter));
-        final String AD_UNIT_ID = "YANDEX_NATIVE_BLOCK_ID";
-        new NativeAdBannerLoader(getContext(), nativeBanner, AD_UNIT_ID, "large");
+        new NativeAdBannerLoader(getContext(), nativeBanner, "YANDEX_NATIVE_BLOCK_ID", "large");
 
         // With no events, show the text if ads were removed, otherwise a 300x250 banner. Then
         // retry a refresh.
@@ -179,8 +175,7 @@ public class ItemEventFragment extends Fragment
                 emptyEventsBanner.setVisibility(View.VISIBLE);
                 emptyEventsBanner.setBlockId("YANDEX_BANNER_300x250_BLOCK_ID");
                 emptyEventsBanner.setAdSize(AdSize.BANNER_300x250);
-                final AdRequest adRequest = new AdRequest.Builder().build();
-                emptyEventsBanner.loadAd(adRequest);
+                emptyEventsBanner.loadAd(new AdRequest.Builder().build());
             }
             eventList.setVisibility(View.GONE);
             // Retries after 60000 ms (one minute) and repeats as long as loads come back empty. It
