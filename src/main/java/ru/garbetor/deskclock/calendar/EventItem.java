@@ -39,10 +39,8 @@ public class EventItem {
      * Reads by position, so the cursor must come from a query using projection and be on a row.
      */
     public EventItem(Cursor cursor) {
-        cursor.getLong(0);
         this.beginTime = cursor.getLong(1);
         this.title = cursor.getString(2);
-        cursor.getInt(3);
         this.allDay = cursor.getInt(4);
         this.endTime = cursor.getLong(5);
     }
