@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,7 +179,7 @@ public class ItemEventFragment extends Fragment
                 emptyEventsBanner.loadAd(new AdRequest.Builder().build());
             }
             eventList.setVisibility(View.GONE);
-            // Retries after 60000 ms (one minute) and repeats as long as loads come back empty. It
+            // Retries after a minute and repeats as long as loads come back empty. It
             // needs listener, which detaching clears.
             handler.postDelayed(new Runnable() {
                 @Override
@@ -187,7 +188,7 @@ public class ItemEventFragment extends Fragment
                         listener.refresh();
                     }
                 }
-            }, 60000);
+            }, DateUtils.MINUTE_IN_MILLIS);
         } else {
             emptyView.setVisibility(View.GONE);
 
