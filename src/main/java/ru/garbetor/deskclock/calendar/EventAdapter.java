@@ -48,10 +48,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
 
     @Override
     public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.fragment_item_event, parent, false);
-
-        return new EventViewHolder(view);
+        return new EventViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.fragment_item_event, parent, false));
     }
 
     public void setEvents(List<EventItem> events) {
